@@ -28,6 +28,7 @@ import com.baijiayun.liveuibase.utils.removeSwitchableFromParent
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView
 import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData
 import com.baijiayun.liveuiee.databinding.BjyEeFragmentPptBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LiveEEPPTFragment : BasePPTFragment() {
 
@@ -106,6 +107,7 @@ class LiveEEPPTFragment : BasePPTFragment() {
     override fun init(view: View) {
         super.init(view)
         pptView = routerViewModel.ppt
+        initView()
     }
 
     fun initView() {
@@ -149,6 +151,7 @@ class LiveEEPPTFragment : BasePPTFragment() {
             val pptModel = if (binding.ivPPTAuth.isChecked) LPConstants.PPTEditMode.PPTTouchMode else LPConstants.PPTEditMode.Normal
             pptViewModel.changeDrawingStatus(ShapeChangeData(pptModel))
         }
+        compositeDisposable.add(routerViewModel.liveRoom.observableOfH5PPTAuth.observeOn(AndroidSchedulers.mainThread()).subscribe { showH5PPTAuth(it) })
     }
 
     val bleProgress: ProgressCircleView

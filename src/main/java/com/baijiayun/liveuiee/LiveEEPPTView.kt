@@ -25,14 +25,14 @@ class LiveEEPPTView(context: Context, val routerViewModel: RouterViewModel, attr
     /**
      * Gives -1 while the view has no parent.
      */
-    override val positionInParent: Int
-        get() = view.parent?.let {
+    override fun getPositionInParent(): Int
+        = view.parent?.let {
             (it as ViewGroup).indexOfChild(view)
         } ?: -1
-    override val identity: String
-        get() = "PPT"
-    override val itemType: SpeakItemType
-        get() = SpeakItemType.PPT
+    override fun getIdentity(): String
+        = "PPT"
+    override fun getItemType(): SpeakItemType
+        = SpeakItemType.PPT
     var pptStatus = SwitchableStatus.MaxScreen
     var closeByExtCamera = false
 
@@ -57,10 +57,10 @@ class LiveEEPPTView(context: Context, val routerViewModel: RouterViewModel, attr
         }
     }
 
-    override val view: LiveEEPPTView
-        get() = this
-    override var isInFullScreen: Boolean = false
-        private set
+    override fun getView(): LiveEEPPTView
+        = this
+    private var inFullScreen: Boolean = false
+    override fun isInFullScreen() = inFullScreen
 
     override fun replaceVideoSync(switchable: Switchable?) {
         if (switchable == null) return
@@ -120,7 +120,7 @@ class LiveEEPPTView(context: Context, val routerViewModel: RouterViewModel, attr
     }
 
     override fun switchToFullScreen(isFullScreen: Boolean) {
-        isInFullScreen = isFullScreen
+        inFullScreen = isFullScreen
         // The view is detached from its current parent before the router is told where it goes.
         view.removeSwitchableFromParent()
         routerViewModel.switch2FullScreen.value = isFullScreen to this

@@ -117,7 +117,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     private var defaultWindowHeight = 400
     private val pptContainer: FrameLayout by lazy { FrameLayout(this) }
     private val discussionFragment: DiscussionFragment by lazy {
-        DiscussionFragment { routerViewModel.action2Discussion.value = false }
+        DiscussionFragment(DiscussionFragmentAction(this))
     }
     private var  toolboxWindow: LiveEEToolboxWindow?=null
     private var showChat = true
@@ -360,14 +360,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                                .subscribe { granted ->
-                                    if (granted) {
-                                        if (screenMirrorDialog == null) {
-                                            screenMirrorDialog = ScreenMirrorDialog(this)
-                                        }
-                                        screenMirrorDialog?.show()
-                                    }
-                                }
+                                .subscribe(ScreenMirrorSelectionHandler(this))
                     }
                     dialog?.dismiss()
                 }.show()
@@ -507,8 +500,9 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                     // item hides the container.
                     if (it.isNotEmpty()) {
                         val branchHallFragment = BranchHallFragment.newInstance(routerViewModel.liveRoom.roomInfo.roomId.toString())
-                        branchHallFragment.setItemClickListener {
+                        branchHallFragment.itemClickListener = {
                             binding.branchHallFragmentContainer.visibility = View.GONE
+                            BranchHallInfoHandler(this).invoke(it)
                         }
                         branchHallFragment.branchHallInfoList = ArrayList(it)
                         binding.branchHallFragmentContainer.visibility = View.VISIBLE
@@ -809,9 +803,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             return
         }
         settingWindow = SettingWindow(this, supportFragmentManager)
-        settingWindow?.setMusicModeChangeListener { isOn ->
-            isMusicModeOn = isOn
-        }
+        settingWindow?.setMusicModeChangeListener(MusicModeChangeHandler(this))
         settingWindow?.let {
             showWindow(it, ViewGroup.LayoutParams.MATCH_PARENT)
         }
@@ -856,11 +848,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         val convertList = convertShare2CommonList(shareListener.sharePlatforms)
         val title = getString(R.string.live_share_window_title)
         val shareDialog = LiveEECommonDialog.newInstance(convertList, title)
-        shareDialog.setCommonClickListener(object : LiveEECommonDialog.CommonClickListener {
-            override fun onCommonClick(type: Int) {
-                shareListener.onShareClicked(this@LiveEERoomActivity, type)
-            }
-        })
+        shareDialog.commonClickListener = ShareCommonClickListener(shareListener, this)
         showDialogFragment(shareDialog)
     }
 
@@ -893,7 +881,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         addShowChatModel()
         val title = getString(R.string.live_menu_window_title)
         commonDialog = LiveEECommonDialog.newInstance(menuList, title)
-        commonDialog?.setCommonClickListener(object : LiveEECommonDialog.CommonClickListener {
+        commonDialog?.commonClickListener = (object : LiveEECommonDialog.CommonClickListener {
             override fun onCommonClick(type: Int) {
                 // These type values must match the types set in the addXModel methods. The menu
                 // order is the call order in navigateToMenu, not the type order.
@@ -936,13 +924,12 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                     }
                     6 -> {
                         showClassSwitchDialog(this@LiveEERoomActivity, routerViewModel) {
+                            NavigateToMenuCommonClickAction(this@LiveEERoomActivity).invoke()
                             commonDialog?.dismissAllowingStateLoss()
                         }
                     }
                     7 -> {
-                        cdnSwitchDialog.setItemClickListener { index ->
-                            routerViewModel.liveRoom.player.switchCDNOfMixStream(index)
-                        }
+                        cdnSwitchDialog.setItemClickListener(CdnSwitchItemClickListener(this@LiveEERoomActivity))
                         // Count and index are read just before showing, so the dialog reflects the
                         // current CDN.
                         cdnSwitchDialog.count = routerViewModel.liveRoom.player.cdnCountOfMixStream
@@ -1476,13 +1463,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .filter { routerViewModel.liveRoom.isClassStarted }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    val timeCount = countTime + it
-                    // The elapsed time is split into hours, minutes and seconds. 3725 seconds
-                    // shows as 01:02:05. Hours are not wrapped, so 100 hours or more shows three
-                    // hour digits.
-                    menuTimeTv.text = String.format("%02d:%02d:%02d", timeCount / 3600, timeCount % 3600 / 60, timeCount % 60)
-                }
+                .subscribe(TimerCountHandler(countTime, this))
     }
 
     internal val menuTimeTv: TextView by lazy { binding.roomTimeTv }

@@ -140,13 +140,7 @@ class LiveEEToolsFragment : BasePadFragment() {
         // before showing a new one, so at most one popup is visible.
         compositeDisposable.add(routerViewModel.liveRoom.toolBoxVM.observableOfBonusPointsAdd
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    disposableOfBonusPointsTimer?.dispose()
-                    bonusPointPopupWindow?.dismiss()
-                    bonusPointPopupWindow = BonusPointsPopupWindow(requireContext()).apply {
-                        showAtLocation(binding.root, Gravity.CENTER, 0, 0)
-                    }
-                })
+                .subscribe(ToolsBonusPointsHandler(this, binding)))
     }
 
     private fun View.marginBottom(isLightTheme: Boolean) {
@@ -421,7 +415,7 @@ class LiveEEToolsFragment : BasePadFragment() {
         toolsViewModel.showSpeakApplyDisagreed.observe(this) { showSpeakApplyDisagreed() }
         toolsViewModel.showForceSpeak.observe(this) { showForceSpeak() }
         toolsViewModel.showSpeakClosedByTeacher.observe(this) { showSpeakClosedByTeacher() }
-        toolsViewModel.showSpeakApplyCountDown.observe(this) { showSpeakApplyCountDown(it, toolsViewModel.speakApplyCountDownTotal) }
+        toolsViewModel.showSpeakApplyCountDown.observe(this, SpeakApplyCountDownHandler(toolsViewModel, this))
         toolsViewModel.showForceSpeakDlg.observe(this) { showForceSpeakDlg(it) }
 
         // A true value only hides the count. Otherwise handsUpList must already hold a value. More

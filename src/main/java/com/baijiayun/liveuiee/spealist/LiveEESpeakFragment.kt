@@ -18,6 +18,8 @@ import com.baijiayun.liveuibase.utils.isLiveEETemplate2
 import com.baijiayun.liveuibase.utils.removeSwitchableFromParent
 import com.baijiayun.liveuiee.R
 import com.baijiayun.liveuiee.databinding.BjyEeFragmentPadSpeakersBinding
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LiveEESpeakFragment : BaseSpeakFragment() {
     private var _binding: BjyEeFragmentPadSpeakersBinding? = null
@@ -186,6 +188,9 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             }
         }
 
+        val recorder = routerViewModel.liveRoom.recorder
+        compositeDisposable.add(Observable.merge(recorder.observableOfCameraOn, recorder.observableOfMicOn).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { notifyLocalPlayableChange(recorder.isVideoAttached, recorder.isAudioAttached) })
         routerViewModel.interactiveIndex.observe(this) {
             if (it != null) {
                 if (isInDiscussMode(routerViewModel)) {

@@ -1,0 +1,39 @@
+/* Stand-ins for the maker's chat tab and discussion panel: the room's messages as plain text. */
+package com.baijiayun.liveuibase.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.baijiayun.liveuibase.base.BasePadFragment
+
+class ChatPadFragment : BasePadFragment() {
+    val showAllMessages: Boolean get() = requireArguments().getBoolean("all")
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(requireContext()).apply {
+            text = routerViewModel.liveRoom.chatVM.messageList.joinToString("\n") { it.from.name + ": " + it.content }
+        }
+
+    companion object {
+        fun newInstance(showAllMessages: Boolean) = ChatPadFragment().apply {
+            arguments = Bundle().apply { putBoolean("all", showAllMessages) }
+        }
+    }
+}
+
+/** The students' discussion panel; its close button runs onClose. */
+class DiscussionFragment(private val onClose: () -> Unit) : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = "Discussion" })
+            addView(TextView(context).apply {
+                text = "Close"
+                setOnClickListener { onClose() }
+            })
+        }
+}

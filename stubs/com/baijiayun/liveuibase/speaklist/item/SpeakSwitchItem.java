@@ -1,0 +1,147 @@
+/* Stand-in for the maker's speaker tile: a user's name and media state in a small view (the video
+ * itself needs a camera and a media server). It moves through the router like the maker's items. */
+package com.baijiayun.liveuibase.speaklist.item;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.liveuibase.speaklist.SpeakItemType;
+import com.baijiayun.liveuibase.speaklist.Switchable;
+import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
+import com.baijiayun.liveuibase.speaklist.SwitchableType;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+
+import kotlin.Pair;
+
+public abstract class SpeakSwitchItem implements Switchable {
+    protected final RouterViewModel routerViewModel;
+    protected final IUserModel user;
+    private final LinearLayout view;
+    private final TextView nameView;
+    protected final TextView stateView;
+    private SwitchableStatus status = SwitchableStatus.SpeakList;
+    private boolean inFullScreen;
+
+    protected SpeakSwitchItem(Context context, RouterViewModel routerViewModel, IUserModel user) {
+        this.routerViewModel = routerViewModel;
+        this.user = user;
+        view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.setBackgroundColor(0xFF37474F);
+        nameView = new TextView(context);
+        nameView.setTextColor(0xFFFFFFFF);
+        nameView.setText(user.getName());
+        stateView = new TextView(context);
+        stateView.setTextColor(0xFFFFFFFF);
+        view.addView(nameView);
+        view.addView(stateView);
+    }
+
+    public void showUserName(boolean show) {
+        nameView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isUserNameShown() {
+        return nameView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    @Override
+    public String getIdentity() {
+        return user.getUserId();
+    }
+
+    @Override
+    public SpeakItemType getItemType() {
+        return user.getType() == LPConstants.LPUserType.Teacher ? SpeakItemType.Presenter : SpeakItemType.Record;
+    }
+
+    @Override
+    public int getPositionInParent() {
+        return view.getParent() == null ? -1 : ((ViewGroup) view.getParent()).indexOfChild(view);
+    }
+
+    @Override
+    public SwitchableType getSwitchableType() {
+        return status == SwitchableStatus.MainVideo ? SwitchableType.MainItem : SwitchableType.SpeakItem;
+    }
+
+    @Override
+    public SwitchableStatus getSwitchableStatus() {
+        return status;
+    }
+
+    @Override
+    public void setSwitchableStatus(SwitchableStatus status) {
+        this.status = status;
+    }
+
+    @Override
+    public boolean isInFullScreen() {
+        return inFullScreen;
+    }
+
+    @Override
+    public boolean isPlaceholderItem() {
+        return false;
+    }
+
+    @Override
+    public void switchToFullScreen(boolean isFullScreen) {
+        inFullScreen = isFullScreen;
+        detach();
+        routerViewModel.switch2FullScreen.setValue(new Pair<>(isFullScreen, this));
+    }
+
+    @Override
+    public void switchToMaxScreen() {
+        detach();
+        status = SwitchableStatus.MaxScreen;
+        routerViewModel.switch2MaxScreen.setValue(this);
+    }
+
+    @Override
+    public void switchToMainScreen() {
+        detach();
+        status = SwitchableStatus.MainVideo;
+        routerViewModel.switch2MainVideo.setValue(this);
+    }
+
+    @Override
+    public void switchToSpeakList() {
+        detach();
+        status = SwitchableStatus.SpeakList;
+        routerViewModel.switch2SpeakList.setValue(this);
+    }
+
+    private void detach() {
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+    }
+
+    @Override
+    public void syncPPTExtCamera(Switchable closeItem) {
+    }
+
+    @Override
+    public void replaceVideoSync(Switchable switchable) {
+    }
+
+    @Override
+    public boolean supportSwitchPPT() {
+        return true;
+    }
+
+    @Override
+    public boolean supportSwitchFull() {
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-ins for the maker's answerer windows (the student's answer card and the teacher's
+ * publisher): plain windows whose close action calls the room's onDismissAnswerer. */
+package com.baijiayun.liveuibase.toolbox.answerer
+
+import android.content.Context
+import com.baijiayun.liveuibase.base.BaseWindow
+
+open class AnswererWindow(context: Context) : BaseWindow(context) {
+    var orientationChanges = 0
+        private set
+
+    /** Lays the card out again for the screen's new orientation. */
+    fun changeOrientation() {
+        orientationChanges++
+        view.requestLayout()
+    }
+
+    override fun onClose() {
+        activity.onDismissAnswerer()
+    }
+}
+
+class AdminAnswererWindow(context: Context) : BaseWindow(context) {
+    override fun onClose() {
+        activity.onDismissAnswerer()
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the SVGA player's decoded animation. */
+package com.opensource.svgaplayer;
+
+public class SVGAVideoEntity {
+}
