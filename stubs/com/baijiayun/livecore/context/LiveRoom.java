@@ -9,6 +9,8 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.LPAdminAuthModel;
 import com.baijiayun.livecore.models.LPBroadcastModel;
+import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPPartnerConfig;
 import com.baijiayun.livecore.models.LPRoomInfo;
 import com.baijiayun.livecore.models.LPUserModel;
@@ -74,6 +76,9 @@ public class LiveRoom {
     public final PublishSubject<LPBroadcastModel> observableOfBroadcastBegin = PublishSubject.create();
     public final PublishSubject<Integer> observableOfClassSwitchState = PublishSubject.create();
     public final PublishSubject<Boolean> observableOfForbidAllAudioStatus = PublishSubject.create();
+    public final PublishSubject<LPCommandLotteryModel> observableOfCommandLottery = PublishSubject.create();
+    public final PublishSubject<LPLotteryResultModel> observableOfLottery = PublishSubject.create();
+    public final PublishSubject<Integer> observableOfLotteryEnd = PublishSubject.create();
     /** The H5 PPT auth, given again to each new subscriber. */
     public final BehaviorSubject<Boolean> observableOfH5PPTAuth = BehaviorSubject.createDefault(false);
     public final BehaviorSubject<LPConstants.CloudRecordStatus> observableOfCloudRecordStatus =

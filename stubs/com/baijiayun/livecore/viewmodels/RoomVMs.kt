@@ -214,5 +214,12 @@ class LiveEEVM {
 }
 
 class LiveShowVM {
+    val observableOfProductVisible: PublishSubject<Boolean> = PublishSubject.create()
+
+    /** Whether students see the products; the server tells every client when it changes. */
     var isProductVisible = true
+        set(value) {
+            field = value
+            observableOfProductVisible.onNext(value)
+        }
 }

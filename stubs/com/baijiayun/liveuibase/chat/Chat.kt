@@ -10,12 +10,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.baijiayun.liveuibase.base.BasePadFragment
 
+/** The chat; without all messages (students who chat apart) it has an entry to their discussion. */
 class ChatPadFragment : BasePadFragment() {
-    val showAllMessages: Boolean get() = requireArguments().getBoolean("all")
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(requireContext()).apply {
-            text = routerViewModel.liveRoom.chatVM.messageList.joinToString("\n") { it.from.name + ": " + it.content }
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply {
+                text = routerViewModel.liveRoom.chatVM.messageList.joinToString("\n") { it.from.name + ": " + it.content }
+            })
+            if (!requireArguments().getBoolean("all")) addView(TextView(context).apply {
+                text = "Discussion"
+                setOnClickListener { routerViewModel.action2Discussion.value = true }
+            })
         }
 
     companion object {
