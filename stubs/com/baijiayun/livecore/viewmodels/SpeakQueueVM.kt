@@ -59,11 +59,10 @@ class SpeakQueueVM(private val room: LiveRoom) {
 
     fun enableWarmingUpVideo() = warmingUpVideoEnabled
 
-    /** Raises the current user's hand; the listener hears every second and the time-out. */
+    /** Raises the current user's hand; the listener hears every second and the time-out. The
+     * server puts the hand in the teachers' hands-up list, not in the one who raised it. */
     fun requestSpeakApply(listener: OnSpeakApplyCountDownListener) {
         val timeOut = speakApplyTimeout
-        applyList.add(room.currentUser)
-        observableOfSpeakApply.onNext(room.currentUser)
         countDown?.dispose()
         countDown = Observable.interval(1, TimeUnit.SECONDS).take(timeOut.toLong())
             .observeOn(AndroidSchedulers.mainThread())
