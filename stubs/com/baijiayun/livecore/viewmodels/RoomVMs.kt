@@ -101,6 +101,8 @@ class LPPlayer {
 class ToolBoxVM {
     var bonusPointsEnabled = false
     val observableOfBonusPointsAdd: PublishSubject<Int> = PublishSubject.create()
+    /** The teacher has published a question card to the students. */
+    val observableOfAnswerStart: PublishSubject<Unit> = PublishSubject.create()
 
     fun enableUseBonusPoints() = bonusPointsEnabled
 }

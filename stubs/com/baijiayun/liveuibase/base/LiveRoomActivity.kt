@@ -2,7 +2,8 @@
  * "sign"), enters the room through LiveSDK and then runs the subclass's steps in order:
  * navigateToMain, observeActions, observeSuccess, afterNavigateToMain, and tells the fragments
  * through routerViewModel.actionNavigateToMain. A failure, and leaving, run release(error); an error
- * is shown in the room's error container. It also keeps the room's windows and the showy timer. */
+ * is shown in the room's error container. It also keeps the room's windows and the showy timer, and
+ * opens a student's answer card when the server starts a question. */
 package com.baijiayun.liveuibase.base
 
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow
+import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerPresenter
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerShowyFragment
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerWindow
@@ -124,6 +126,12 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity() {
         })
         roomDisposables.add(room.observableOfBroadcastBegin.observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.broadcastStatus.value = it.status })
+        roomDisposables.add(room.toolBoxVM.observableOfAnswerStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (!room.isAdmin && answererWindow == null) {
+                answererWindow = AnswererWindow(this)
+                showWindow(answererWindow, 0, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+        })
         navigateToMain()
         observeActions()
         observeSuccess()
