@@ -1,5 +1,6 @@
 /* Stand-in for the maker's window with back, title, refresh and exit in its title row and a
- * fragment container below. Fragments are placed once the window's view is on screen. */
+ * fragment container below; the window fills the height it is given. Fragments are placed once the
+ * window's view is on screen. */
 package com.baijiayun.liveuibase.base;
 
 import android.content.Context;
@@ -37,7 +38,13 @@ public abstract class BaseComplexWindow extends BaseWindow {
 
     @Override
     protected View onCreateView(Context context) {
-        LinearLayout root = new LinearLayout(context);
+        LinearLayout root = new LinearLayout(context) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                // The window fills the height it is given, so its list has room below the title.
+                super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightSpec), MeasureSpec.EXACTLY));
+            }
+        };
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         LinearLayout titleRow = new LinearLayout(context);

@@ -63,7 +63,7 @@ public abstract class BaseCourseWareFragment extends Fragment implements View.On
     }
 
     public void setTabState(TabState state) {
-        if (contentView == null) tabState = state;
+        if (getView() == null) tabState = state;
         else updateTabView(state);
     }
 
