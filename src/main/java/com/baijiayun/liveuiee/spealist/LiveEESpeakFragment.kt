@@ -173,11 +173,12 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     }
 
     override fun initSuccess() {
-        super.initSuccess()
         if (isInDiscussMode(routerViewModel)) {
-            // Discuss mode allows 4 tiles. Before initSuccess the limit stays 6.
+            // Discuss mode allows 4 tiles. Set before super.initSuccess places the speakers
+            // already on stage.
             maxSize = 4
         }
+        super.initSuccess()
         routerViewModel.speakListCount.observe(this) {
             if (it != null) {
                 if (it == 0 && !isInDiscussMode(routerViewModel)) {
