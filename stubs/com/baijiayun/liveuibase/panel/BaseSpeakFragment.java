@@ -15,7 +15,10 @@ import com.baijiayun.liveuibase.speaklist.Switchable;
 import com.baijiayun.liveuibase.speaklist.item.LocalItem;
 import com.baijiayun.liveuibase.speaklist.item.RemoteItem;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -44,7 +47,9 @@ public abstract class BaseSpeakFragment extends BasePadFragment {
 
     public void initSuccess() {
         LiveRoom room = getRouterViewModel().getLiveRoom();
-        for (LPMediaModel media : room.speakQueueVM.getActiveUserList()) addRemoteItem(media);
+        // The users already on stage arrive like the server's later pushes, on the main thread.
+        getCompositeDisposable().add(Observable.fromIterable(new ArrayList<>(room.speakQueueVM.getActiveUserList()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::addRemoteItem));
         getCompositeDisposable().add(room.onlineUserVM.getPublishSubjectOfActiveUserAdd()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::addRemoteItem));
         getCompositeDisposable().add(room.onlineUserVM.getPublishSubjectOfActiveUserRemove()
@@ -92,7 +97,9 @@ public abstract class BaseSpeakFragment extends BasePadFragment {
 
     public void takeItemActions(List<SpeakPositionHelper.ItemAction> actions) {
         for (SpeakPositionHelper.ItemAction action : actions) {
-            if (action.getAdd()) {
+            if (action.getToMainVideo()) {
+                action.getItem().switchToMainScreen();
+            } else if (action.getAdd()) {
                 addView(action.getItem().getView(), action.getIndex(), action.getItem());
                 getRouterViewModel().speakListCount.setValue(getSpeakContainer().getChildCount());
             } else {

@@ -2,20 +2,21 @@
 package com.baijiayun.liveuibase.speaklist
 
 class SpeakPositionHelper {
-    /** What to do with an item: add it at index, or remove it. */
-    class ItemAction(val item: Switchable, val add: Boolean, val index: Int)
+    /** What to do with an item: add it at index (or to the main video), or remove it. */
+    class ItemAction(val item: Switchable, val add: Boolean, val index: Int, val toMainVideo: Boolean = false)
 
     val speakItems = ArrayList<SpeakItem>()
 
     fun getSpeakItemByIdentity(identity: String): Switchable? =
         speakItems.firstOrNull { it is Switchable && it.identity == identity } as Switchable?
 
-    /** Adds an item not yet listed (the presenter first, others at the end), or keeps it. */
+    /** Lists an item not yet listed: the presenter first and in the main video, others at the end. */
     fun processItemActions(item: Switchable): List<ItemAction> {
         if (speakItems.contains(item)) return emptyList()
-        val index = if (item.itemType == SpeakItemType.Presenter) 0 else speakItems.size
+        val presenter = item.itemType == SpeakItemType.Presenter
+        val index = if (presenter) 0 else speakItems.size
         speakItems.add(index, item)
-        return listOf(ItemAction(item, true, index))
+        return listOf(ItemAction(item, true, index, presenter))
     }
 
     fun removeItem(item: Switchable): List<ItemAction> =

@@ -33,7 +33,7 @@ class InteractiveAreaTest {
         assertEquals(0 to "ppt", activity.routerViewModel.interactiveIndex.value)
         assertEquals(listOf(LiveEEPPTFragment::class, ChatPadFragment::class, QAInteractiveFragment::class),
             tabs.childFragmentManager.fragments.map { it::class })
-        assertTrue((tabs.childFragmentManager.fragments[1] as ChatPadFragment).showAllMessages)
+        assertTrue(findText(tabs.childFragmentManager.fragments[1].requireView(), "Discussion").isEmpty())
         tapText(tabs.tabLayout, "Q&A")
         assertEquals(2 to "answer", activity.routerViewModel.interactiveIndex.value)
         assertEquals(2, tabs.viewPager.currentItem)
@@ -63,7 +63,7 @@ class InteractiveAreaTest {
             partnerConfig.enableLiveQuestionAnswer = 1
         }))
         val chat = tabs(enter(room { partnerConfig.distinguishChatIdentity = true }).get()).childFragmentManager.fragments[1]
-        assertFalse((chat as ChatPadFragment).showAllMessages)
+        assertEquals(1, findText(chat.requireView(), "Discussion").size)
     }
 
     @Test

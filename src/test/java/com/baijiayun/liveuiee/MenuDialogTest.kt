@@ -150,9 +150,8 @@ class MenuDialogTest {
         val room = room(role = LPUserType.Teacher) { speakQueueVM.attachPhoneCameraEnabled = true }
         val activity = enter(room).get()
         room.recorder.attachVideo()
-        // The room's own video in the main screen, where the UI library puts the presenter.
-        val local = LocalItem(activity, activity.routerViewModel).apply { switchToMainScreen() }
         idle()
+        val local = activity.routerViewModel.mainVideoItem as LocalItem
         activity.tap(R.string.live_menu_as_camera_status)
         assertTrue(local.isScannerCameraOn)
         assertEquals(R.drawable.bjy_base_ic_ext_screen_on, activity.row(R.string.live_menu_as_camera_status).icon())

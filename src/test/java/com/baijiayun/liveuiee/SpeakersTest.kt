@@ -102,7 +102,7 @@ class SpeakersTest {
         room.onStage("a", "b", "c", "d", "e", "f", "g")
         room.onStage("T", type = LPConstants.LPUserType.Teacher)
         room.offStage("c")
-        assertEquals(listOf("T", "a", "b", "d", "e", "f"), tiles(activity).names())
+        assertEquals(listOf("a", "b", "d", "e", "f", "g"), tiles(activity).names())
         assertEquals(6, activity.routerViewModel.speakListCount.value)
     }
 

@@ -173,12 +173,11 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     }
 
     override fun initSuccess() {
+        super.initSuccess()
         if (isInDiscussMode(routerViewModel)) {
-            // Discuss mode allows 4 tiles. Set before super.initSuccess places the speakers
-            // already on stage.
+            // Discuss mode allows 4 tiles. Before initSuccess the limit stays 6.
             maxSize = 4
         }
-        super.initSuccess()
         routerViewModel.speakListCount.observe(this) {
             if (it != null) {
                 if (it == 0 && !isInDiscussMode(routerViewModel)) {
