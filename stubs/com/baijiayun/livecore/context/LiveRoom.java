@@ -79,6 +79,10 @@ public class LiveRoom {
     public final PublishSubject<LPCommandLotteryModel> observableOfCommandLottery = PublishSubject.create();
     public final PublishSubject<LPLotteryResultModel> observableOfLottery = PublishSubject.create();
     public final PublishSubject<Integer> observableOfLotteryEnd = PublishSubject.create();
+    /** Chat forbidden for everyone (true) or allowed again. */
+    public final PublishSubject<Boolean> observableOfForbidChat = PublishSubject.create();
+    /** A new question in the room's Q&A. */
+    public final PublishSubject<Integer> observableOfQuestion = PublishSubject.create();
     /** The H5 PPT auth, given again to each new subscriber. */
     public final BehaviorSubject<Boolean> observableOfH5PPTAuth = BehaviorSubject.createDefault(false);
     public final BehaviorSubject<LPConstants.CloudRecordStatus> observableOfCloudRecordStatus =

@@ -134,6 +134,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity() {
             .subscribe { routerViewModel.notifyLotteryEnd.value = Unit })
         roomDisposables.add(room.liveShowVM.observableOfProductVisible.observeOn(AndroidSchedulers.mainThread())
             .subscribe { routerViewModel.actionProductVisible.value = it })
+        roomDisposables.add(room.observableOfForbidChat.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.notifyForbidChat.value = it })
+        roomDisposables.add(room.observableOfQuestion.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.hasNewQa.value = true })
         roomDisposables.add(room.toolBoxVM.observableOfAnswerStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (!room.isAdmin && answererWindow == null) {
                 answererWindow = AnswererWindow(this)

@@ -261,7 +261,7 @@ class ToolsFragmentTest {
         a.toolsTap(R.id.full_screen_iv)
         assertFalse(router.isFullScreen)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.requestedOrientation)
-        router.hasNewQa.value = true
+        room.toolsPush { observableOfQuestion.onNext(1) }
         assertEquals(listOf(true), a.toolsShown(R.id.qaTip))
         a.toolsTap(R.id.menu_qa_iv)
         assertEquals(listOf(false), a.toolsShown(R.id.qaTip))
@@ -290,7 +290,7 @@ class ToolsFragmentTest {
         assertEquals(3, recycler.adapter!!.itemCount)
         a.toolsTap(R.id.floating_tv)
         assertEquals("", router.actionShowSendMessageFragment.value)
-        router.notifyForbidChat.value = true
+        room.toolsPush { observableOfForbidChat.onNext(true) }
         val input = a.findViewById<android.widget.TextView>(R.id.floating_tv)!!
         assertEquals(a.getString(R.string.live_chat_enter_forbid_tip), input.text.toString())
         assertFalse(input.isEnabled)
