@@ -12,11 +12,10 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.speaklist.SpeakItemType;
 import com.baijiayun.liveuibase.speaklist.Switchable;
+import com.baijiayun.liveuibase.speaklist.SwitchableMoves;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
 import com.baijiayun.liveuibase.speaklist.SwitchableType;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
-
-import kotlin.Pair;
 
 public abstract class SpeakSwitchItem implements Switchable {
     protected final RouterViewModel routerViewModel;
@@ -98,33 +97,22 @@ public abstract class SpeakSwitchItem implements Switchable {
     @Override
     public void switchToFullScreen(boolean isFullScreen) {
         inFullScreen = isFullScreen;
-        detach();
-        routerViewModel.switch2FullScreen.setValue(new Pair<>(isFullScreen, this));
+        SwitchableMoves.moveToFullScreen(routerViewModel, this, isFullScreen);
     }
 
     @Override
     public void switchToMaxScreen() {
-        detach();
-        status = SwitchableStatus.MaxScreen;
-        routerViewModel.switch2MaxScreen.setValue(this);
+        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MaxScreen);
     }
 
     @Override
     public void switchToMainScreen() {
-        detach();
-        status = SwitchableStatus.MainVideo;
-        routerViewModel.switch2MainVideo.setValue(this);
+        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MainVideo);
     }
 
     @Override
     public void switchToSpeakList() {
-        detach();
-        status = SwitchableStatus.SpeakList;
-        routerViewModel.switch2SpeakList.setValue(this);
-    }
-
-    private void detach() {
-        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.SpeakList);
     }
 
     @Override
