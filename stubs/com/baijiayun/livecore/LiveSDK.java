@@ -33,7 +33,7 @@ public class LiveSDK {
                 return;
             }
         }
-        listener.onLaunchError(new LPError(LPError.CODE_ROOM_NOT_FOUND, "No room has the join code " + model.joinCode));
+        listener.onLaunchError(new LPError("No room has the join code " + model.joinCode));
     }
 
     public static void enterRoom(Context context, LPSignEnterRoomModel model, LPLaunchListener listener) {
@@ -43,6 +43,6 @@ public class LiveSDK {
                 return;
             }
         }
-        listener.onLaunchError(new LPError(LPError.CODE_ROOM_NOT_FOUND, "No room " + model.roomId + " with that sign"));
+        listener.onLaunchError(new LPError("No room " + model.roomId + " with that sign"));
     }
 }

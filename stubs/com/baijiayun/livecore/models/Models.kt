@@ -54,8 +54,8 @@ class LPAdminAuthModel(@JvmField var painter: Boolean = true, @JvmField var docu
 class LPGraphicConfig(var status: Int = 0)
 
 class LPBJTimerModel : LPDataModel() {
+    /** The timer's length in seconds. */
     var total = 0L
-    var isCountDown = true
 }
 
 class LPBranchHallInfo(

@@ -30,7 +30,6 @@ public class PPTView extends FrameLayout {
     private final TextView pageView;
     private OnViewTapListener tapListener;
     private OnDoubleTapListener2 doubleTapListener;
-    private boolean doubleTapScaleEnable = true;
     private int maxPage;
 
     public PPTView(Context context, AttributeSet attrs) {
@@ -67,12 +66,8 @@ public class PPTView extends FrameLayout {
         doubleTapListener = listener;
     }
 
+    /** Zooming is the renderer's; this view has none to turn on or off. */
     public void setDoubleTapScaleEnable(boolean enable) {
-        doubleTapScaleEnable = enable;
-    }
-
-    public boolean isDoubleTapScaleEnable() {
-        return doubleTapScaleEnable;
     }
 
     public void setPPTErrorListener(OnPPTErrorListener listener) {

@@ -109,7 +109,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity() {
         when {
             code != null -> LiveSDK.enterRoom(this, code, listener)
             sign != null -> LiveSDK.enterRoom(this, sign, listener)
-            else -> release(LPError(LPError.CODE_ROOM_NOT_FOUND, "No room to enter"))
+            else -> release(LPError("No room to enter"))
         }
     }
 

@@ -18,7 +18,6 @@ public class PadPPTView extends PPTView implements Switchable {
     private final RouterViewModel routerViewModel;
     private SwitchableStatus status = SwitchableStatus.MaxScreen;
     private boolean inFullScreen;
-    private int currentPage;
 
     public PadPPTView(Context context, RouterViewModel routerViewModel) {
         super(context, null);
@@ -28,15 +27,8 @@ public class PadPPTView extends PPTView implements Switchable {
     /** Starts following the page the room asks for. */
     public void start() {
         routerViewModel.notifyPPTPageCurrent.observeForever(page -> {
-            if (page != null) {
-                currentPage = page;
-                refreshPageTagInfo(page);
-            }
+            if (page != null) refreshPageTagInfo(page);
         });
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     @Override

@@ -45,10 +45,6 @@ public abstract class SpeakSwitchItem implements Switchable {
         nameView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public boolean isUserNameShown() {
-        return nameView.getVisibility() == View.VISIBLE;
-    }
-
     @Override
     public View getView() {
         return view;

@@ -6,12 +6,8 @@ import android.content.Context
 import com.baijiayun.liveuibase.base.BaseWindow
 
 open class AnswererWindow(context: Context) : BaseWindow(context) {
-    var orientationChanges = 0
-        private set
-
     /** Lays the card out again for the screen's new orientation. */
     fun changeOrientation() {
-        orientationChanges++
         view.requestLayout()
     }
 

@@ -16,10 +16,6 @@ import com.baijiayun.liveuibase.base.BaseWindow
 class TimerWindow(context: Context) : BaseWindow(context) {
     var presenter: TimerPresenter? = null
         private set
-    var needShowShadow = true
-        private set
-    var allowMove = true
-        private set
     val startButton = TextView(context).apply { text = "Start timer" }
 
     init {
@@ -31,13 +27,10 @@ class TimerWindow(context: Context) : BaseWindow(context) {
         presenter.setView(this)
     }
 
-    fun setNeedShowShadow(show: Boolean) {
-        needShowShadow = show
-    }
+    /** The stand-in's windows neither cast a shadow of their own nor move. */
+    fun setNeedShowShadow(show: Boolean) {}
 
-    fun setAllowMove(allow: Boolean) {
-        allowMove = allow
-    }
+    fun setAllowMove(allow: Boolean) {}
 
     override fun onClose() {
         activity.onDismissAdminTimer()
