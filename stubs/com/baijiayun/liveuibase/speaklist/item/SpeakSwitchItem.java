@@ -65,9 +65,10 @@ public abstract class SpeakSwitchItem implements Switchable {
         return view.getParent() == null ? -1 : ((ViewGroup) view.getParent()).indexOfChild(view);
     }
 
+    /** The presenter's tile belongs in the main video, the others in the speak list. */
     @Override
     public SwitchableType getSwitchableType() {
-        return status == SwitchableStatus.MainVideo ? SwitchableType.MainItem : SwitchableType.SpeakItem;
+        return getItemType() == SpeakItemType.Presenter ? SwitchableType.MainItem : SwitchableType.SpeakItem;
     }
 
     @Override
