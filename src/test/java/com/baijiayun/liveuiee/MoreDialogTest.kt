@@ -146,8 +146,8 @@ class MoreDialogTest {
         tapText(dialog.requireView(), "Start mirroring")
         assertEquals(true, activity.routerViewModel.isScreenMirror.value)
         room.recorder.mixedAudioFrameListener!!.onMixedPlayAudioFrame(BRTCDef.BRTCAudioFrame(ByteArray(100), 48000, 2))
-        val until = System.currentTimeMillis() + 5000
-        while (dialog.audioBytes == 0L && System.currentTimeMillis() < until) Thread.sleep(10)
+        // The frame reaches the dialog on the worker thread: wait for it, up to 5 s of real time.
+        repeat(500) { if (dialog.audioBytes == 0L) Thread.sleep(10) }
         assertEquals(100L, dialog.audioBytes)
         dialog.dismiss()
         idle()
