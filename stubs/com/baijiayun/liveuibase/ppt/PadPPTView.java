@@ -4,17 +4,15 @@ package com.baijiayun.liveuibase.ppt;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.speaklist.SpeakItemType;
-import com.baijiayun.liveuibase.speaklist.Switchable;
-import com.baijiayun.liveuibase.speaklist.SwitchableMoves;
+import com.baijiayun.liveuibase.speaklist.RoutedSwitchable;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
 import com.baijiayun.liveuibase.speaklist.SwitchableType;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
-public class PadPPTView extends PPTView implements Switchable {
+public class PadPPTView extends PPTView implements RoutedSwitchable {
     private final RouterViewModel routerViewModel;
     private SwitchableStatus status = SwitchableStatus.MaxScreen;
     private boolean inFullScreen;
@@ -47,11 +45,6 @@ public class PadPPTView extends PPTView implements Switchable {
     }
 
     @Override
-    public int getPositionInParent() {
-        return getParent() == null ? -1 : ((ViewGroup) getParent()).indexOfChild(this);
-    }
-
-    @Override
     public SwitchableType getSwitchableType() {
         return SwitchableType.PPT;
     }
@@ -72,46 +65,17 @@ public class PadPPTView extends PPTView implements Switchable {
     }
 
     @Override
-    public boolean isPlaceholderItem() {
-        return false;
+    public void setInFullScreen(boolean inFullScreen) {
+        this.inFullScreen = inFullScreen;
     }
 
     @Override
-    public void switchToFullScreen(boolean isFullScreen) {
-        inFullScreen = isFullScreen;
-        SwitchableMoves.moveToFullScreen(routerViewModel, this, isFullScreen);
-    }
-
-    @Override
-    public void switchToMaxScreen() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MaxScreen);
-    }
-
-    @Override
-    public void switchToMainScreen() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MainVideo);
-    }
-
-    @Override
-    public void switchToSpeakList() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.SpeakList);
-    }
-
-    @Override
-    public void syncPPTExtCamera(Switchable closeItem) {
-    }
-
-    @Override
-    public void replaceVideoSync(Switchable switchable) {
+    public RouterViewModel getRouter() {
+        return routerViewModel;
     }
 
     @Override
     public boolean supportSwitchPPT() {
         return false;
-    }
-
-    @Override
-    public boolean supportSwitchFull() {
-        return true;
     }
 }

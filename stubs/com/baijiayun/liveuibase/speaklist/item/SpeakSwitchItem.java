@@ -4,20 +4,18 @@ package com.baijiayun.liveuibase.speaklist.item;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.speaklist.SpeakItemType;
-import com.baijiayun.liveuibase.speaklist.Switchable;
-import com.baijiayun.liveuibase.speaklist.SwitchableMoves;
+import com.baijiayun.liveuibase.speaklist.RoutedSwitchable;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
 import com.baijiayun.liveuibase.speaklist.SwitchableType;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
-public abstract class SpeakSwitchItem implements Switchable {
+public abstract class SpeakSwitchItem implements RoutedSwitchable {
     protected final RouterViewModel routerViewModel;
     protected final IUserModel user;
     private final LinearLayout view;
@@ -60,11 +58,6 @@ public abstract class SpeakSwitchItem implements Switchable {
         return user.getType() == LPConstants.LPUserType.Teacher ? SpeakItemType.Presenter : SpeakItemType.Record;
     }
 
-    @Override
-    public int getPositionInParent() {
-        return view.getParent() == null ? -1 : ((ViewGroup) view.getParent()).indexOfChild(view);
-    }
-
     /** The presenter's tile belongs in the main video, the others in the speak list. */
     @Override
     public SwitchableType getSwitchableType() {
@@ -87,46 +80,17 @@ public abstract class SpeakSwitchItem implements Switchable {
     }
 
     @Override
-    public boolean isPlaceholderItem() {
-        return false;
+    public void setInFullScreen(boolean inFullScreen) {
+        this.inFullScreen = inFullScreen;
     }
 
     @Override
-    public void switchToFullScreen(boolean isFullScreen) {
-        inFullScreen = isFullScreen;
-        SwitchableMoves.moveToFullScreen(routerViewModel, this, isFullScreen);
-    }
-
-    @Override
-    public void switchToMaxScreen() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MaxScreen);
-    }
-
-    @Override
-    public void switchToMainScreen() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.MainVideo);
-    }
-
-    @Override
-    public void switchToSpeakList() {
-        SwitchableMoves.move(routerViewModel, this, SwitchableStatus.SpeakList);
-    }
-
-    @Override
-    public void syncPPTExtCamera(Switchable closeItem) {
-    }
-
-    @Override
-    public void replaceVideoSync(Switchable switchable) {
+    public RouterViewModel getRouter() {
+        return routerViewModel;
     }
 
     @Override
     public boolean supportSwitchPPT() {
-        return true;
-    }
-
-    @Override
-    public boolean supportSwitchFull() {
         return true;
     }
 }
