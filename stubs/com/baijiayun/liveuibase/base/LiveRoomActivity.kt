@@ -36,6 +36,7 @@ import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.AwardView
 import com.baijiayun.liveuibase.widgets.dialog.ReportDialog
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -118,37 +119,34 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity() {
         routerViewModel.ppt = PadPPTView(this, routerViewModel)
         routerViewModel.broadcastStatus.value = room.isBroadcasting
         liveRoomViewModel.subscribe(room)
-        roomDisposables.add(room.observableOfClassStart.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.isClassStarted.value = true })
-        roomDisposables.add(room.observableOfClassEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        onMain(room.observableOfClassStart) { routerViewModel.isClassStarted.value = true }
+        onMain(room.observableOfClassEnd) {
             routerViewModel.isClassStarted.value = false
             routerViewModel.classEnd.value = Unit
-        })
-        roomDisposables.add(room.observableOfBroadcastBegin.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.broadcastStatus.value = it.status })
-        roomDisposables.add(room.observableOfCommandLottery.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.actionCommandLotteryStart.value = it })
-        roomDisposables.add(room.observableOfLottery.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.action2Lottery.value = it })
-        roomDisposables.add(room.observableOfLotteryEnd.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.notifyLotteryEnd.value = Unit })
-        roomDisposables.add(room.liveShowVM.observableOfProductVisible.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.actionProductVisible.value = it })
-        roomDisposables.add(room.observableOfForbidChat.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.notifyForbidChat.value = it })
-        roomDisposables.add(room.observableOfQuestion.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { routerViewModel.hasNewQa.value = true })
-        roomDisposables.add(room.toolBoxVM.observableOfAnswerStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }
+        onMain(room.observableOfBroadcastBegin) { routerViewModel.broadcastStatus.value = it.status }
+        onMain(room.observableOfCommandLottery) { routerViewModel.actionCommandLotteryStart.value = it }
+        onMain(room.observableOfLottery) { routerViewModel.action2Lottery.value = it }
+        onMain(room.observableOfLotteryEnd) { routerViewModel.notifyLotteryEnd.value = Unit }
+        onMain(room.liveShowVM.observableOfProductVisible) { routerViewModel.actionProductVisible.value = it }
+        onMain(room.observableOfForbidChat) { routerViewModel.notifyForbidChat.value = it }
+        onMain(room.observableOfQuestion) { routerViewModel.hasNewQa.value = true }
+        onMain(room.toolBoxVM.observableOfAnswerStart) {
             if (!room.isAdmin && answererWindow == null) {
                 answererWindow = AnswererWindow(this)
                 showWindow(answererWindow, 0, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
-        })
+        }
         navigateToMain()
         observeActions()
         observeSuccess()
         afterNavigateToMain()
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    /** Runs action on the main thread for each push of the room, until the room is released. */
+    private fun <T : Any> onMain(pushes: Observable<T>, action: (T) -> Unit) {
+        roomDisposables.add(pushes.observeOn(AndroidSchedulers.mainThread()).subscribe(action))
     }
 
     /** Leaves this room and enters the one the entry models now name, in a new room screen. */

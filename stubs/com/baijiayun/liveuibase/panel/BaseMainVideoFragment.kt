@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.liveuibase.base.BasePadFragment
 
 open class BaseMainVideoFragment : BasePadFragment() {
@@ -36,7 +37,7 @@ open class BaseMainVideoFragment : BasePadFragment() {
     open fun initSuccess() {
         routerViewModel.switch2MainVideo.observe(viewLifecycleOwner) { item ->
             val view = item?.view ?: return@observe
-            (view.parent as? ViewGroup)?.removeView(view)
+            view.removeViewFromParent()
             videoContainer.removeAllViews()
             videoContainer.addView(view)
             routerViewModel.mainVideoItem = item

@@ -5,6 +5,7 @@ package com.baijiayun.liveuibase.speaklist;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import kotlin.Pair;
@@ -14,14 +15,9 @@ public interface RoutedSwitchable extends Switchable {
 
     void setInFullScreen(boolean inFullScreen);
 
-    default void leaveParent() {
-        View view = getView();
-        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-    }
-
     /** Sends the item where status says. */
     default void moveTo(SwitchableStatus status) {
-        leaveParent();
+        UtilsKt.removeViewFromParent(getView());
         setSwitchableStatus(status);
         if (status == SwitchableStatus.SpeakList) getRouter().switch2SpeakList.setValue(this);
         else if (status == SwitchableStatus.MainVideo) getRouter().switch2MainVideo.setValue(this);
@@ -31,7 +27,7 @@ public interface RoutedSwitchable extends Switchable {
     @Override
     default void switchToFullScreen(boolean isFullScreen) {
         setInFullScreen(isFullScreen);
-        leaveParent();
+        UtilsKt.removeViewFromParent(getView());
         getRouter().switch2FullScreen.setValue(new Pair<>(isFullScreen, this));
     }
 

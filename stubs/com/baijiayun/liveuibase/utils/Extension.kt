@@ -6,9 +6,8 @@ package com.baijiayun.liveuibase.utils
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.context.LiveRoom
@@ -40,8 +39,7 @@ fun showToastMessage(context: Context, message: String) {
 
 @JvmName("removeSwitchableViewFromParent")
 fun removeSwitchableFromParent(switchable: Switchable) {
-    val view: View = switchable.view ?: return
-    (view.parent as? ViewGroup)?.removeView(view)
+    switchable.view.removeViewFromParent()
 }
 
 fun Switchable.removeSwitchableFromParent() = removeSwitchableFromParent(this)
