@@ -130,9 +130,10 @@ class DocListVM {
     var shownHomework: List<LPHomeworkModel> = emptyList()
         private set
     var homeworkPageSize = 10
-    var allowUploadHomework = true
     val observableOfDocListChanged: PublishSubject<List<LPDocModel>> = PublishSubject.create()
-    val observableOfAllowUploadHomework: PublishSubject<Boolean> = PublishSubject.create()
+    /** Whether students may upload homework; each new subscriber gets the current setting first. */
+    val observableOfAllowUploadHomework: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    val allowUploadHomework get() = observableOfAllowUploadHomework.value == true
     /** The homework shown so far for the last keyword, a page more on each request. */
     val observableOfHomework: PublishSubject<List<LPHomeworkModel>> = PublishSubject.create()
     private var homeworkKeyword: String? = null
@@ -150,7 +151,6 @@ class DocListVM {
     }
 
     fun requestUpdateAllowUploadHomework(model: LPAllowUploadHomeworkModel) {
-        allowUploadHomework = model.isAllow
         observableOfAllowUploadHomework.onNext(model.isAllow)
     }
 

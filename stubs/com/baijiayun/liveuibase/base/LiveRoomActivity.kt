@@ -2,11 +2,14 @@
  * "sign"), enters the room through LiveSDK and then runs the subclass's steps in order:
  * navigateToMain, observeActions, observeSuccess, afterNavigateToMain, and tells the fragments
  * through routerViewModel.actionNavigateToMain. A failure, and leaving, run release(error); an error
- * is shown in the room's error container. It also keeps the room's windows and the showy timer, and
- * opens a student's answer card when the server starts a question. */
+ * is shown in the room's error container. It also keeps the room's windows and the showy timer,
+ * opens a student's answer card when the server starts a question, takes screenshots (the screen
+ * drawn into a PNG in the app's files folder) and opens the chat input. */
 package com.baijiayun.liveuibase.base
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
 import com.baijiayun.livebase.models.LPSignEnterRoomModel
@@ -23,6 +27,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.LPLaunchListener
 import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.R
+import com.baijiayun.liveuibase.chat.MessageSendFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow
 import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow
@@ -39,6 +44,7 @@ import com.baijiayun.liveuibase.widgets.dialog.ReportDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import java.io.File
 
 abstract class LiveRoomActivity : LiveRoomBaseActivity() {
     /** Keeps the room's theme for the views it inflates. */
@@ -172,6 +178,22 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity() {
         }
         routerViewModel.startScreenShare.observe(this) { routerViewModel.liveRoom.recorder.isScreenSharing = true }
         routerViewModel.actionCloseScreenShare.observe(this) { routerViewModel.liveRoom.recorder.isScreenSharing = false }
+        routerViewModel.actionScreenShot.observe(this) { takeScreenShot() }
+        routerViewModel.actionShowSendMessageFragment.observe(this) { showDialogFragment(MessageSendFragment.newInstance(it)) }
+    }
+
+    /** Draws the room screen into a PNG file in the app's files folder and toasts where it went. */
+    private fun takeScreenShot() {
+        val screen = window.decorView
+        if (screen.width == 0 || screen.height == 0) {
+            ToastCompat.showToast(this, "No screenshot taken: the screen has no size yet")
+            return
+        }
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val file = File(filesDir, "screenshot-${System.currentTimeMillis()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ToastCompat.showToast(this, "Screenshot saved to " + file.absolutePath)
     }
 
     open fun observeSuccess() {}

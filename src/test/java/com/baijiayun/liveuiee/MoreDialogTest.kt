@@ -169,8 +169,11 @@ class MoreDialogTest {
         activity.choose(R.string.bjy_base_setting_title)
         activity.choose(R.string.bjy_base_setting_title)
         val window = activity.windows().single() as SettingWindow
+        val recorder = activity.routerViewModel.liveRoom.recorder
         window.musicModeSwitch.performClick()
-        assertTrue(activity.isMusicModeOn)
+        assertTrue(activity.isMusicModeOn && recorder.isMusicModeOn)
+        window.musicModeSwitch.performClick()
+        assertFalse(activity.isMusicModeOn || recorder.isMusicModeOn)
         tapText(window.view, "Close")
         assertTrue(window.isDestroy)
         assertTrue(activity.windows().isEmpty())

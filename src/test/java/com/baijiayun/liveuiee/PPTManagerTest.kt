@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.baijiayun.livebase.context.LPConstants.LPUserType
@@ -15,6 +16,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPAdminAuthModel
 import com.baijiayun.livecore.models.LPDocModel
 import com.baijiayun.livecore.models.LPHomeworkModel
+import com.baijiayun.livecore.models.LPUserModel
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel
 import com.baijiayun.livecore.models.roomresponse.LPAllowUploadHomeworkModel
@@ -41,9 +43,10 @@ class PPTManagerTest {
     private lateinit var activity: LiveEERoomActivity
     private lateinit var window: PPTManagerWindow
 
-    /** Enters the room and opens the manager as the menu entries do. */
-    private fun open(role: LPUserType, setUp: LiveRoom.() -> Unit = {}): LiveRoom {
-        val room = room(role = role, setUp = setUp)
+    private fun open(role: LPUserType, setUp: LiveRoom.() -> Unit = {}) = open(room(role = role, setUp = setUp))
+
+    /** Enters the room as its current user and opens the manager as the menu entries do. */
+    private fun open(room: LiveRoom): LiveRoom {
         activity = enter(room).get()
         while (shadowOf(activity).nextStartedActivityForResult != null) Unit // the host's start of the room
         activity.routerViewModel.actionShowPPTManager.value = true
@@ -243,12 +246,25 @@ class PPTManagerTest {
         window.view.findViewById<View>(R.id.window_course_ware_search_clear)!!.performClick()
         assertEquals("", search.text.toString())
 
-        val student = open(LPUserType.Student)
-        val area = R.id.window_course_ware_doc_operate_container
-        assertTrue(visible(area))
-        student.docListVM.requestUpdateAllowUploadHomework(LPAllowUploadHomeworkModel(false))
+        // Uploads are off: a student who opens the window now has no upload entry.
+        val teacher = room.currentUser
+        room.currentUser = LPUserModel("u2", "Ann", LPUserType.Student)
+        open(room)
+        val entry = R.id.window_course_ware_cloud_more_iv
+        assertFalse(window.view.findViewById<View>(entry)!!.isShown)
+        room.currentUser = teacher
+        open(room)
+        tap(text(R.string.base_course_manage_homework_tab))
+        val box = window.view.findViewById<CheckBox>(R.id.window_course_ware_enable_student_upload_check_box)!!
+        assertFalse(box.isChecked)
+        tap("Allow students to upload")
+        assertTrue(room.docListVM.allowUploadHomework)
+        room.currentUser = LPUserModel("u2", "Ann", LPUserType.Student)
+        open(room)
+        assertTrue(window.view.findViewById<View>(entry)!!.isShown)
+        room.docListVM.requestUpdateAllowUploadHomework(LPAllowUploadHomeworkModel(false))
         idle()
-        assertFalse(visible(area))
+        assertFalse(window.view.findViewById<View>(entry)!!.isShown)
     }
 
     @Test

@@ -82,11 +82,12 @@ class SpeakersTest {
         val tiles = tiles(activity)
         room.onStage("a", "b", "c", "d", "e", "f", "g")
         assertEquals(listOf("a", "b", "c", "d", "e", "f"), tiles.names())
-        room.offStage("a")
+        room.offStage("a") // "g", the one waiting, takes the freed slot
+        assertEquals(listOf("b", "c", "d", "e", "f", "g"), tiles.names())
         room.onStage("h")
-        assertEquals(listOf("b", "c", "d", "e", "f", "h"), tiles.names())
-        room.offStage("g")
-        assertEquals("g", activity.routerViewModel.removeMainVideo.value!!.identity)
+        assertEquals(listOf("b", "c", "d", "e", "f", "g"), tiles.names())
+        room.offStage("h")
+        assertEquals("h", activity.routerViewModel.removeMainVideo.value!!.identity)
 
         // In discuss mode, with five on stage before entering.
         val discuss = room(2) { roomInfo.isDiscussMode = true }

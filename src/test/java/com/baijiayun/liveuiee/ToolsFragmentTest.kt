@@ -1,9 +1,12 @@
 package com.baijiayun.liveuiee
 
 import android.content.pm.ActivityInfo
+import android.graphics.BitmapFactory
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.baijiayun.livebase.context.LPConstants.LPRoomType
 import com.baijiayun.livebase.context.LPConstants.LPUserType
@@ -16,6 +19,7 @@ import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.LPSpeakInviteModel
 import com.baijiayun.livecore.models.LPUserModel
 import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel
+import com.baijiayun.liveuibase.chat.MessageSendFragment
 import com.baijiayun.liveuibase.speaklist.item.RemoteItem
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView
 import io.reactivex.plugins.RxJavaPlugins
@@ -29,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -268,12 +273,20 @@ class ToolsFragmentTest {
         assertEquals(Unit, router.actionShowQAInteractiveFragment.value)
         a.toolsTap(R.id.menu_expand_iv)
         assertEquals(true, router.action2MenuDialog.value)
-        a.toolsTap(R.id.screen_shot_iv)
-        assertEquals(Unit, router.actionScreenShot.value)
         router.showRollCall.value = Pair(0, Unit)
         assertEquals(listOf(true), a.toolsShown(R.id.toolboxTip))
         router.dismissRollCall.value = false
         assertEquals(listOf(false), a.toolsShown(R.id.toolboxTip))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun screenshotSavesAPictureOfTheScreen() {
+        val a = enter(room()).get()
+        a.toolsTap(R.id.screen_shot_iv)
+        val file = a.filesDir.listFiles()!!.single { it.name.endsWith(".png") }
+        val picture = file.inputStream().use { BitmapFactory.decodeStream(it) }!!
+        assertEquals(a.window.decorView.width to a.window.decorView.height, picture.width to picture.height)
     }
 
     @Test
@@ -289,7 +302,14 @@ class ToolsFragmentTest {
         val recycler = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.floating_recycler)!!
         assertEquals(3, recycler.adapter!!.itemCount)
         a.toolsTap(R.id.floating_tv)
-        assertEquals("", router.actionShowSendMessageFragment.value)
+        val send = a.supportFragmentManager.fragments.filterIsInstance<MessageSendFragment>().single().requireView()
+        tapText(send, "Send") // an empty text sends nothing
+        assertEquals(5, room.chatVM.messageList.size)
+        ((send as ViewGroup).getChildAt(0) as EditText).setText("hello")
+        tapText(send, "Send")
+        assertEquals(4, recycler.adapter!!.itemCount)
+        assertEquals(room.currentUser to "hello", room.chatVM.messageList.last().let { it.from to it.content })
+        assertTrue(a.supportFragmentManager.fragments.none { it is MessageSendFragment })
         room.toolsPush { observableOfForbidChat.onNext(true) }
         val input = a.findViewById<android.widget.TextView>(R.id.floating_tv)!!
         assertEquals(a.getString(R.string.live_chat_enter_forbid_tip), input.text.toString())

@@ -1,5 +1,5 @@
-/* Stand-in for the maker's settings window: a music-mode switch; closing calls the room's
- * onDismissSetting. */
+/* Stand-in for the maker's settings window: a music-mode switch, which sets the room recorder's
+ * music mode and then tells the listener; closing calls the room's onDismissSetting. */
 package com.baijiayun.liveuibase.widgets.setting
 
 import android.content.Context
@@ -15,7 +15,10 @@ class SettingWindow(context: Context, fragmentManager: FragmentManager) : BaseWi
 
     init {
         (view as ViewGroup).addView(musicModeSwitch)
-        musicModeSwitch.setOnCheckedChangeListener { _, isChecked -> musicModeChangeListener?.onMusicModeChange(isChecked) }
+        musicModeSwitch.setOnCheckedChangeListener { _, isChecked ->
+            activity.getRouterListener().liveRoom.recorder.changeMusicModeOn(isChecked)
+            musicModeChangeListener?.onMusicModeChange(isChecked)
+        }
     }
 
     fun setMusicModeChangeListener(listener: SettingOtherFragment.MusicModeChangeListener) {

@@ -309,10 +309,11 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             routerViewModel.removeMainVideo.value = switchable
         } else {
             container.removeView(switchable.getView())
-            // When there are more speak items than slots, the container is rebuilt from speakItems
-            // in order. The presenter shown as main video and PadPPTView items are skipped, and
-            // filling stops at maxSize.
-            if (container.childCount != 0 && positionHelper.speakItems.size > maxSize) {
+            // When the speak items left (the removed one is already gone from speakItems) fill
+            // every slot, the container is rebuilt from speakItems in order, so a waiting item
+            // takes the freed slot. The presenter shown as main video and PadPPTView items are
+            // skipped, and filling stops at maxSize.
+            if (container.childCount != 0 && positionHelper.speakItems.size >= maxSize) {
                 container.removeAllViews()
                 positionHelper.speakItems.forEach { item ->
                     if (item.getItemType() == SpeakItemType.Presenter && routerViewModel.mainVideoItem == item) {
