@@ -66,7 +66,8 @@ class BranchHallFragment : BasePadFragment() {
         super.onViewCreated(view, savedInstanceState)
         _binding = BjyEeFragmentBranchHallBinding.bind(view)
         // A single group with no label needs no tab row, so it is hidden.
-        if (branchHallInfoList.size == 1 && TextUtils.isEmpty(branchHallInfoList[0].labelName)) {
+        val hideTabs = branchHallInfoList.size == 1 && TextUtils.isEmpty(branchHallInfoList[0].labelName)
+        if (hideTabs) {
             binding.tabScrollView.visibility = View.GONE
         } else {
             val states = arrayOf(
@@ -130,10 +131,11 @@ class BranchHallFragment : BasePadFragment() {
             }
         }
         binding.expandTv.setOnClickListener {
-            // isSelected means collapsed: a tap expands both rows, otherwise it hides them.
+            // isSelected means collapsed: a tap expands both rows (the tab row only where it has
+            // tabs), otherwise it hides them.
             if (binding.expandTv.isSelected) {
                 binding.scrollView.visibility = View.VISIBLE
-                binding.tabScrollView.visibility = View.VISIBLE
+                if (!hideTabs) binding.tabScrollView.visibility = View.VISIBLE
                 binding.expandTv.text = getString(R.string.bjy_ee_close)
                 binding.expandTv.isSelected = false
             } else {

@@ -569,7 +569,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     override fun release(error: LPError?) {
         super.release(error)
         // The posted layout runnable is removed so it cannot run on a released room. Then every
-        // subscription this activity started is disposed.
+        // subscription this activity started is disposed, and the audio worker thread is quit.
         binding.root.removeCallbacks(refreshLayoutRunnable)
         disposeOfAutoHide?.dispose()
         disposableOfClassSwitch?.dispose()
@@ -577,6 +577,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         disposableOfBranchHall?.dispose()
         RxUtils.dispose(disposables)
         RxUtils.dispose(disposableOfCount)
+        workHandler?.looper?.quitSafely()
     }
 
     private fun handleLotteryCommand() {

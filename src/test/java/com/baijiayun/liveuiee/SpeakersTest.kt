@@ -117,9 +117,18 @@ class SpeakersTest {
         assertEquals((200 * dp).toInt(), tiles.layoutParams.width)
         assertEquals((112 * dp).toInt(), tiles.layoutParams.height)
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, tiles.getChildAt(0).layoutParams.width)
-        room.onStage("u1001")
-        assertEquals(listOf("a", "Me"), tiles.names())
+        room.onStage("b") // a second tile shrinks the box, though I do not speak
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, tiles.layoutParams.width)
+        room.offStage("a")
+        room.offStage("b")
+        room.onStage("u1001")
+        assertEquals(listOf("Me(hidden)"), tiles.names())
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, tiles.layoutParams.width)
+        // Hidden and shown again while I speak alone: the tiles come back.
+        val view = speakers(activity)
+        view.findViewById<View>(R.id.speaks_switch_iv_close)!!.performClick()
+        view.findViewById<View>(R.id.speaks_switch_iv_open)!!.performClick()
+        assertEquals(view, tiles.parent)
 
         tapTab(activity, "Q&A")
         assertEquals(View.GONE, tiles.visibility)

@@ -219,7 +219,8 @@ class ToolsFragmentTest {
     @Test
     fun handsUpBadgeCountsAndOpensTheListDocked() {
         val room = room(role = LPUserType.Teacher)
-        val a = enter(room).get()
+        val controller = enter(room)
+        val a = controller.get()
         val count = a.findViewById<android.widget.TextView>(R.id.tvHandsUpCount)!!
         room.toolsPush { speakQueueVM.receiveSpeakApply(LPUserModel("s0", "Ann", LPUserType.Student)) }
         assertEquals(listOf(true, true), a.toolsShown(R.id.ivHandsUpImg, R.id.tvHandsUpCount))
@@ -232,9 +233,10 @@ class ToolsFragmentTest {
         val list = a.supportFragmentManager.findFragmentByTag("LiveEEHandsUpListFragment") as DialogFragment
         assertEquals(listOf(false), a.toolsShown(R.id.tvHandsUpCount))
         val tools = a.supportFragmentManager.findFragmentById(R.id.tools_fragment_container)!!
+        val bottomHeight = tools.requireView().height / 2 + (35 * a.resources.displayMetrics.density + 0.5f).toInt()
         list.dialog!!.window!!.attributes.run {
             assertEquals(Gravity.BOTTOM, gravity)
-            assertEquals(tools.requireView().height / 2 + (35 * a.resources.displayMetrics.density + 0.5f).toInt(), height)
+            assertEquals(bottomHeight, height)
         }
         list.dismiss()
         idle()
@@ -244,6 +246,11 @@ class ToolsFragmentTest {
             assertEquals(Gravity.RIGHT, gravity)
             assertEquals(a.resources.displayMetrics.widthPixels / 2, width)
         }
+        // The system re-creates the screen (back in portrait) with the list open: it comes back as high.
+        controller.recreate()
+        idle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("LiveEEHandsUpListFragment") as DialogFragment
+        assertEquals(bottomHeight, restored.dialog!!.window!!.attributes.height)
     }
 
     @Test

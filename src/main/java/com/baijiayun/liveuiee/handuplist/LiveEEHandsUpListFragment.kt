@@ -9,7 +9,14 @@ import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment
 
-class LiveEEHandsUpListFragment(private val pptHeight: Int):HandsUpListFragment() {
+class LiveEEHandsUpListFragment():HandsUpListFragment() {
+
+    // The height is kept in the arguments, so a fragment that the system re-creates keeps it.
+    constructor(pptHeight: Int) : this() {
+        arguments = Bundle().apply { putInt("pptHeight", pptHeight) }
+    }
+
+    private val pptHeight get() = requireArguments().getInt("pptHeight")
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         super.init(savedInstanceState, arguments)

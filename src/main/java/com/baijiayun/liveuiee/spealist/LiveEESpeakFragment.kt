@@ -99,9 +99,9 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         binding.speaksSwitchIvOpen.setOnClickListener {
             it.isSelected = true
             showVideo = true
-            // With one tile in template 2, changeLayoutParams re-adds the container itself at the
-            // enlarged size.
-            if (isLiveEETemplate2(routerViewModel) && container.childCount == 1) {
+            // With one tile in template 2 while the status is not 2, changeLayoutParams re-adds the
+            // container itself at the enlarged size.
+            if (isLiveEETemplate2(routerViewModel) && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
                 changeLayoutParams()
             } else {
                 val singleParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -139,7 +139,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         if (!isLiveEETemplate2(routerViewModel)) return
 
         // The container is enlarged only for exactly one child while the status is not 2. It
-        // shrinks back only when all three conditions flip; any mixed state leaves it unchanged.
+        // shrinks back as soon as either no longer holds.
         if (!isInMax && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
             isInMax = true
             val singleParams = ConstraintLayout.LayoutParams(200.getDp(), 112.getDp()).apply {
@@ -160,7 +160,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                 container.addView(this, childParams)
                 this.requestLayout()
             }
-        } else if (isInMax && container.childCount != 1 && routerViewModel.speakApplyStatusValue == 2) {
+        } else if (isInMax && (container.childCount != 1 || routerViewModel.speakApplyStatusValue == 2)) {
             isInMax = false
             val singleParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -309,6 +309,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             routerViewModel.removeMainVideo.value = switchable
         } else {
             container.removeView(switchable.getView())
+            checkShowUserName()
             // When the speak items left (the removed one is already gone from speakItems) fill
             // every slot, the container is rebuilt from speakItems in order, so a waiting item
             // takes the freed slot. The presenter shown as main video and PadPPTView items are
