@@ -74,6 +74,7 @@ import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 import com.baijiayun.liveuiee.common.CommonModel
 import com.baijiayun.liveuiee.common.LiveEECommonDialog
 import com.baijiayun.liveuiee.databinding.BjyEeActivityLiveRoomBinding
+import com.baijiayun.liveuiee.menu.MenuType
 import com.baijiayun.liveuiee.menu.announcement.LiveEEAnnouncementWindow
 import com.baijiayun.liveuiee.menu.pptmanage.PPTManagerWindow
 import com.baijiayun.liveuiee.spealist.LiveEESpeakFragment
@@ -887,15 +888,15 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                 // These type values must match the types set in the addXModel methods. The menu
                 // order is the call order in navigateToMenu, not the type order.
                 when (type) {
-                    0 -> {
+                    MenuType.Announcement -> {
                         routerViewModel.actionShowAnnouncementFragment.value = true
                     }
-                    1 -> {
+                    MenuType.EyeCare -> {
                         // Toggles eye care; an unset value counts as off, so the first toggle
                         // turns it on.
                         routerViewModel.isShowEyeCare.value = routerViewModel.isShowEyeCare.value?.not() ?: true
                     }
-                    2 -> {
+                    MenuType.OperatePPT -> {
                         // No PPT operation is possible while studentSwitchPPTState is set.
                         if (routerViewModel.liveRoom.studentSwitchPPTState) {
                             showToastMessage(this@LiveEERoomActivity, getString(R.string.bjy_live_operate_ppt_fail_tip))
@@ -909,27 +910,27 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                             showH5PPTAuthDialog(false)
                         }
                     }
-                    3 -> {
+                    MenuType.AsCameraStatus -> {
                         if (routerViewModel.liveRoom.speakQueueVM.isReplacedUser) {
                             (routerViewModel.getMainVideoItem() as? LocalItem)?.endScannerCamera()
                         } else {
                             (routerViewModel.getMainVideoItem() as? LocalItem)?.startScannerCamera()
                         }
                     }
-                    // Type 4, the homework entry, opens the same PPT manager as type 8.
-                    4 -> {
+                    // The homework entry opens the same PPT manager as MyCourseware.
+                    MenuType.StudentHomeworkEntry -> {
                         routerViewModel.actionShowPPTManager.value = true
                     }
-                    5 -> {
+                    MenuType.BonusPoints -> {
                         routerViewModel.actionShowBonusPointsWindow.value = true
                     }
-                    6 -> {
+                    MenuType.DoubleTeacherClassChange -> {
                         showClassSwitchDialog(this@LiveEERoomActivity, routerViewModel) {
                             NavigateToMenuCommonClickAction(this@LiveEERoomActivity).invoke()
                             commonDialog?.dismissAllowingStateLoss()
                         }
                     }
-                    7 -> {
+                    MenuType.SwitchCdn -> {
                         cdnSwitchDialog.setItemClickListener(CdnSwitchItemClickListener(this@LiveEERoomActivity))
                         // Count and index are read just before showing, so the dialog reflects the
                         // current CDN.
@@ -937,7 +938,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         cdnSwitchDialog.index = routerViewModel.liveRoom.player.cdnIndexOfMixStream
                         showDialogFragment(cdnSwitchDialog)
                     }
-                    8 -> {
+                    MenuType.MyCourseware -> {
                         // Opening courseware is refused while broadcasting.
                         if (routerViewModel.getBroadcastStatus().value == true) {
                             showToastMessage(this@LiveEERoomActivity, getString(com.baijiayun.liveuibase.R.string.bjy_live_broadcast_operate_tip))
@@ -945,7 +946,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         }
                         routerViewModel.actionShowPPTManager.value = true
                     }
-                    9 -> {
+                    MenuType.ShowChat -> {
                         showChat = !showChat
                         routerViewModel.showFloatChat.value = showChat
                     }
@@ -960,7 +961,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         // fullscreen.
         if (routerViewModel.liveRoom.partnerConfig.isEnableAutoVideoFullscreen && routerViewModel.isFullScreen()) {
             menuList.add(CommonModel().apply {
-                type = 9
+                type = MenuType.ShowChat
                 title = getString(R.string.live_menu_show_chat)
                 iconRes = if (showChat) R.drawable.bjy_ee_ic_show_chat else R.drawable.bjy_ee_ic_hide_chat
             })
@@ -970,7 +971,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     private fun addNoticeModel() {
         if (routerViewModel.liveRoom.roomInfo.roomType != LPConstants.LPRoomType.OneOnOne) {
             menuList.add(CommonModel().apply {
-                type = 0
+                type = MenuType.Announcement
                 title = getString(R.string.live_menu_announcement)
                 iconRes = R.drawable.bjy_base_ic_pad_chat_notice
             })
@@ -979,7 +980,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
     private fun addEyeCareModel() {
         menuList.add(CommonModel().apply {
-            type = 1
+            type = MenuType.EyeCare
             title = getString(R.string.live_menu_eye_care)
             val isShowEyeCare = routerViewModel.isShowEyeCare.value ?: false
             iconRes = if (isShowEyeCare) R.drawable.bjy_base_ic_eye_care_checked else R.drawable.bjy_base_ic_eye_care_normal
@@ -990,7 +991,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         // Requires the broadcast status to be exactly false; an unset status also hides the item.
         if (routerViewModel.canOperateH5PPT() && routerViewModel.getBroadcastStatus().value == false) {
             menuList.add(CommonModel().apply {
-                type = 2
+                type = MenuType.OperatePPT
                 title = getString(R.string.live_menu_operate_ppt)
                 iconRes = if (routerViewModel.liveRoom.hasH5PPTAuth()) R.drawable.bjy_base_ic_ppt_auth_select else R.drawable.bjy_base_ic_ppt_auth
             })
@@ -1000,7 +1001,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     private fun addAsCameraStatusModel() {
         if (routerViewModel.liveRoom.speakQueueVM.enableAttachPhoneCamera()) {
             menuList.add(CommonModel().apply {
-                type = 3
+                type = MenuType.AsCameraStatus
                 title = getString(R.string.live_menu_as_camera_status)
                 iconRes = if (routerViewModel.liveRoom.speakQueueVM.isReplacedUser
                         && routerViewModel.liveRoom.recorder.isPublishing!!) {
@@ -1016,7 +1017,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         if (!routerViewModel.liveRoom.isTeacherOrAssistant && !routerViewModel.liveRoom.isGroupTeacherOrAssistant
                 && routerViewModel.liveRoom.partnerConfig.enableUseHomeWork == 1) {
             menuList.add(CommonModel().apply {
-                type = 4
+                type = MenuType.StudentHomeworkEntry
                 title = getString(R.string.live_menu_student_homework_entry)
                 iconRes = R.drawable.bjy_base_ic_homework_entry
             })
@@ -1026,7 +1027,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     private fun addBonusPointsModel() {
         if (routerViewModel.liveRoom.getToolBoxVM().enableUseBonusPoints()) {
             menuList.add(CommonModel().apply {
-                type = 5
+                type = MenuType.BonusPoints
                 title = getString(R.string.live_menu_bonus_points)
                 iconRes = R.drawable.bjy_base_ic_bonus_points
             })
@@ -1036,7 +1037,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     private fun addDoubleTeacherClassChangeModel() {
         if (routerViewModel.liveRoom.enableSwitchClass()) {
             menuList.add(CommonModel().apply {
-                type = 6
+                type = MenuType.DoubleTeacherClassChange
                 setDoubleTeacherModel(this)
             })
         }
@@ -1052,7 +1053,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         var index = -1
         menuList.forEachIndexed { i, commonModel ->
             when (commonModel.type) {
-                6 -> {
+                MenuType.DoubleTeacherClassChange -> {
                     setDoubleTeacherModel(commonModel)
                     index = i
                 }
@@ -1088,7 +1089,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                 && routerViewModel.liveRoom.speakQueueVM.isMixModeOn
                 && !routerViewModel.liveRoom.isTeacher) { //老师端不弹出
             menuList.add(CommonModel().apply {
-                type = 7
+                type = MenuType.SwitchCdn
                 title = getString(R.string.live_menu_switch_cdn)
                 iconRes = R.drawable.bjy_base_ic_switch_cdn
             })
@@ -1100,7 +1101,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                 && !routerViewModel.liveRoom.isGroupTeacherOrAssistant
                 && !routerViewModel.liveRoom.isAudition) {
             menuList.add(CommonModel().apply {
-                type = 8
+                type = MenuType.MyCourseware
                 title = getString(R.string.live_menu_my_courseware)
                 iconRes = R.drawable.bjy_base_ic_my_courseware
             })
