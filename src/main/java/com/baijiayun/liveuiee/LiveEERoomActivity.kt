@@ -41,7 +41,6 @@ import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.announcement.AnnouncementPresenter
 import com.baijiayun.liveuibase.base.BaseUIConstant
 import com.baijiayun.liveuibase.base.BaseWindow
-import com.baijiayun.liveuibase.base.IWindow
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.DiscussionFragment
 import com.baijiayun.liveuibase.listeners.CallbackManager
@@ -251,7 +250,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                 // onAnswererClick reuses the same instance. The shadow must then be hidden here,
                 // since destroyWindow is not called.
                 if (topWindow is AdminAnswererWindow) {
-                    this.removeWindow(topWindow as IWindow)
+                    this.removeWindow(topWindow)
                     if (toolboxLayer?.childCount == 0) {
                         binding.liveToolboxShadowContainer.visibility = View.GONE
                     }
@@ -431,9 +430,9 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                                     // A placeholder item in max screen goes back to the main
                                     // screen instead, unless the main video item is itself a
                                     // placeholder.
-                                    if ((it.second as Switchable).isPlaceholderItem()
+                                    if (this.isPlaceholderItem()
                                             && !(routerViewModel.getMainVideoItem()?.isPlaceholderItem() == true)) {
-                                        (it.second as Switchable).switchToMainScreen()
+                                        this.switchToMainScreen()
                                     } else {
                                         this.switchToMaxScreen()
                                     }
@@ -1317,7 +1316,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
     override fun destroyWindow(window: BaseWindow?) {
         if (window != null) {
-            toolboxLayer?.removeWindow(window as IWindow)
+            toolboxLayer?.removeWindow(window)
             window.onDestroy()
         }
         // The shadow is hidden only once no window is left in the toolbox layer, so closing one of
@@ -1331,10 +1330,10 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         // The admin answerer window is removed but kept in its field, so the next onAnswererClick
         // reuses it.
         adminAnswererWindow?.run {
-            toolboxLayer?.removeWindow(this as IWindow)
+            toolboxLayer?.removeWindow(this)
         }
         answererWindow?.run {
-            binding.liveAnswerLayer.removeWindow(this as IWindow)
+            binding.liveAnswerLayer.removeWindow(this)
             this.onDestroy()
         }
         destroyWindow(answererWindow)
