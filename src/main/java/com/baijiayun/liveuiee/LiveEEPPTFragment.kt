@@ -51,8 +51,7 @@ class LiveEEPPTFragment : BasePPTFragment() {
                 // Only outside template 2 is the full-screen item moved into pptContainer.
                 if (it.first && !isLiveEETemplate2(routerViewModel)) it.second?.let { item ->
                     removeSwitchableFromParent(item)
-                    // -1, -1 is MATCH_PARENT for both width and height.
-                    binding.pptContainer.addView(item.view, -1, -1)
+                    binding.pptContainer.addView(item.view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 }
                 checkWarmingUpVideoPlaying()
             }
@@ -64,13 +63,13 @@ class LiveEEPPTFragment : BasePPTFragment() {
             it?.let {
                 removeSwitchableFromParent(it)
                 // while an item is in full screen, insert just before its position
-                val preItem =
+                val insertIndex =
                     routerViewModel.switch2FullScreen.value?.takeIf { data -> data.first }?.let { switchData -> (switchData.second?.positionInParent ?: 0) - 1 }
                         ?: -1
-                LPLogger.d("LPSpeakQueueViewModel", "addView pptContainer, id:${it.identity}--type:${it.switchableType}---index:$preItem")
+                LPLogger.d("LPSpeakQueueViewModel", "addView pptContainer, id:${it.identity}--type:${it.switchableType}---index:$insertIndex")
                 // A negative index appends the view at the end.
-                if (preItem < 0) binding.pptContainer.addView(it.view, -1, -1)
-                else binding.pptContainer.addView(it.view, preItem, FrameLayout.LayoutParams(-1, -1))
+                if (insertIndex < 0) binding.pptContainer.addView(it.view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                else binding.pptContainer.addView(it.view, insertIndex, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 // The pen menu shows only for the PPT item, and only when drawing is enabled or H5
                 // auth is granted.
                 if (it.itemType == SpeakItemType.PPT && (pptViewModel.isEnableDrawing || hasH5PPTAuth)) {
@@ -148,8 +147,8 @@ class LiveEEPPTFragment : BasePPTFragment() {
             binding.ivPPTAuth.background = if (binding.ivPPTAuth.isChecked)
                 ContextCompat.getDrawable(contextReference, R.drawable.live_tool_bar_check_layer_bg)
             else null
-            val pptModel = if (binding.ivPPTAuth.isChecked) LPConstants.PPTEditMode.PPTTouchMode else LPConstants.PPTEditMode.Normal
-            pptViewModel.changeDrawingStatus(ShapeChangeData(pptModel))
+            val editMode = if (binding.ivPPTAuth.isChecked) LPConstants.PPTEditMode.PPTTouchMode else LPConstants.PPTEditMode.Normal
+            pptViewModel.changeDrawingStatus(ShapeChangeData(editMode))
         }
         compositeDisposable.add(routerViewModel.liveRoom.observableOfH5PPTAuth.observeOn(AndroidSchedulers.mainThread()).subscribe { showH5PPTAuth(it) })
     }
