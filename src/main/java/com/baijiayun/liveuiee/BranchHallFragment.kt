@@ -30,7 +30,7 @@ class BranchHallFragment : BasePadFragment() {
 
         fun newInstance(roomId: String): BranchHallFragment {
             val args = Bundle()
-            args.putString("room_id", roomId)
+            args.putString(ROOM_ID, roomId)
             val fragment = BranchHallFragment()
             fragment.arguments = args
             return fragment
@@ -53,7 +53,7 @@ class BranchHallFragment : BasePadFragment() {
      * Null when no arguments were set; then no branch matches the current room.
      */
     private val roomId by lazy {
-        arguments?.getString("room_id", "")
+        arguments?.getString(ROOM_ID, "")
     }
 
     override fun getLayoutId(): Int {
@@ -80,8 +80,8 @@ class BranchHallFragment : BasePadFragment() {
             )
             val colorStateList = ColorStateList(states, colors)
             branchHallInfoList.forEachIndexed { index, element ->
-                val tempList = element.list
-                if (tempList.isNullOrEmpty()) {
+                val rooms = element.list
+                if (rooms.isNullOrEmpty()) {
                     // Groups with no rooms get no tab, but later tabs still use their index in
                     // branchHallInfoList, not their tab position.
                     return@forEachIndexed
@@ -105,7 +105,7 @@ class BranchHallFragment : BasePadFragment() {
                 binding.radioGroup.addView(radioButton, layoutParams)
                 // Selects the tab whose group contains the current room; if several groups contain
                 // it, the last one wins.
-                tempList.forEach {
+                rooms.forEach {
                     if (TextUtils.equals(roomId, it.branchRoomId)) {
                         selectIndex = index
                         // The listener is attached only after this loop, so this initial check

@@ -62,7 +62,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     }
 
     private var showVideo = true
-    private var maxSize = 6
+    private var maxSize = MAX_SIZE
     private var isInMax = false
     override fun getSpeakLayoutParams(): ViewGroup.LayoutParams {
         return if (isInDiscussMode(routerViewModel)) {
