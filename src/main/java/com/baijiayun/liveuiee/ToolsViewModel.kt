@@ -9,7 +9,6 @@ import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener
 import com.baijiayun.livecore.models.imodels.IMediaControlModel
-import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
@@ -251,8 +250,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                 }.let { compositeDisposable.add(it) }
 
         //自己被设为上台用户时开启本地视频
-        val observableOfActiveUserAdd = liveRoom.onlineUserVM.publishSubjectOfActiveUserAdd
-        observableOfActiveUserAdd
+        liveRoom.onlineUserVM.publishSubjectOfActiveUserAdd
                 .filter {
                     it.user.userId.equals(routerViewModel.liveRoom.currentUser.userId)
                 }
@@ -273,8 +271,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
         //如果是下麦了 -》 需要更新状态到默认 然后不允许发布视频和音频了
         //学生已经上麦 -》 直接在线更新 不需要等服务器返回断开
-        val observableOfActiveUserRemove = liveRoom.onlineUserVM.publishSubjectOfActiveUserRemove
-        observableOfActiveUserRemove
+        liveRoom.onlineUserVM.publishSubjectOfActiveUserRemove
                 .filter {
                     it.user.userId.equals(routerViewModel.liveRoom.currentUser.userId)
                 }
@@ -665,15 +662,12 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     }
 
     /**
-     * The cast assumes every media-control model reaching here is an LPResRoomMediaControlModel;
-     * any other implementation throws ClassCastException. The branch sets both the attach action
-     * and the returned tip. With neither auto-open camera nor audio on, nothing is attached and
+     * The branch sets both the attach action and the returned tip. With neither auto-open camera nor audio on, nothing is attached and
      * the "all" tip is still used.
      */
     private fun showForceSpeakDlg(it: IMediaControlModel) {
-        val lpResRoomMediaControlModel = it as LPResRoomMediaControlModel
         showForceSpeakDlg.value = when {
-            liveRoom.autoOpenCameraStatus && lpResRoomMediaControlModel.isAudioOn -> {
+            liveRoom.autoOpenCameraStatus && it.isAudioOn -> {
                 routerViewModel.actionAttachLocalAVideo.value = true
                 R.string.live_force_speak_tip_all
             }
@@ -681,7 +675,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                 routerViewModel.actionAttachLocalVideo.value = true
                 R.string.live_force_speak_tip_video
             }
-            lpResRoomMediaControlModel.isAudioOn -> {
+            it.isAudioOn -> {
                 routerViewModel.actionAttachLocalAudio.value = true
                 R.string.live_force_speak_tip_audio
             }
