@@ -5,9 +5,9 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.widgets.dialog.screenmirror.ScreenMirrorDialog
 
 internal class ScreenMirrorSelectionHandler(private val activity: LiveEERoomActivity) : (Boolean) -> Unit {
-    override fun invoke(should: Boolean) {
-        // A false flag only adds a toast; the dialog is still shown.
-        if (!should) {
+    override fun invoke(granted: Boolean) {
+        // A refused permission only adds a toast; the dialog is still shown.
+        if (!granted) {
             ToastCompat.showToast(
                 activity,
                 activity.getString(R.string.bjy_base_get_wifi_name_fail)

@@ -108,8 +108,8 @@ class LiveEECommonDialog : BaseDialogFragment() {
         override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
             commonChannels?.let {
                 val model = it[position]
-                model.iconRes?.let { ivIcon ->
-                    holder.ivCommonIcon.setImageResource(ivIcon)
+                model.iconRes?.let { iconRes ->
+                    holder.ivCommonIcon.setImageResource(iconRes)
                 }
                 holder.tvCommonTitle.text = model.title
                 holder.tvCommonCorner.visibility = if (model.hasCorner) {

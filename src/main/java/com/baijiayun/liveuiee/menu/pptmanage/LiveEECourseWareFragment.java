@@ -105,8 +105,8 @@ public abstract class LiveEECourseWareFragment extends BaseCourseWareFragment {
     protected void updateFinderRecordView() {
         // The more button shows outside the cloud tab or at the cloud root. It hides once inside a
         // subfolder.
-        boolean hideFinderRecordView = tabState != TabState.CloudFile || dirRecordList.size() == 0;
-        setVisibility(R.id.window_course_ware_cloud_more_iv, hideFinderRecordView);
+        boolean showMoreButton = tabState != TabState.CloudFile || dirRecordList.size() == 0;
+        setVisibility(R.id.window_course_ware_cloud_more_iv, showMoreButton);
     }
 
     protected abstract void initChildData();
