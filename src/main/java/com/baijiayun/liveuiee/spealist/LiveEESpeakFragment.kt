@@ -101,7 +101,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             showVideo = true
             // With one tile in template 2 while the status is not 2, changeLayoutParams re-adds the
             // container itself at the enlarged size.
-            if (isLiveEETemplate2(routerViewModel) && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
+            if (isLiveEETemplate2(routerViewModel) && fitsEnlarged()) {
                 changeLayoutParams()
             } else {
                 val singleParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -134,13 +134,14 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     }
 
     // 当前只有一个人发言，且生下的位置够大
+    private fun fitsEnlarged() = container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2
 
     private fun changeLayoutParams() {
         if (!isLiveEETemplate2(routerViewModel)) return
 
         // The container is enlarged only for exactly one child while the status is not 2. It
         // shrinks back as soon as either no longer holds.
-        if (!isInMax && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
+        if (!isInMax && fitsEnlarged()) {
             isInMax = true
             val singleParams = ConstraintLayout.LayoutParams(200.getDp(), 112.getDp()).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -160,7 +161,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                 container.addView(this, childParams)
                 this.requestLayout()
             }
-        } else if (isInMax && (container.childCount != 1 || routerViewModel.speakApplyStatusValue == 2)) {
+        } else if (isInMax && !fitsEnlarged()) {
             isInMax = false
             val singleParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
