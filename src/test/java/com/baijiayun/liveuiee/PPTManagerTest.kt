@@ -248,7 +248,8 @@ class PPTManagerTest {
 
         // Uploads are off: a student who opens the window now has no upload entry.
         val teacher = room.currentUser
-        room.currentUser = LPUserModel("u2", "Ann", LPUserType.Student)
+        val student = LPUserModel("u2", "Ann", LPUserType.Student)
+        room.currentUser = student
         open(room)
         val entry = R.id.window_course_ware_cloud_more_iv
         assertFalse(window.view.findViewById<View>(entry)!!.isShown)
@@ -259,7 +260,7 @@ class PPTManagerTest {
         assertFalse(box.isChecked)
         tap("Allow students to upload")
         assertTrue(room.docListVM.allowUploadHomework)
-        room.currentUser = LPUserModel("u2", "Ann", LPUserType.Student)
+        room.currentUser = student
         open(room)
         assertTrue(window.view.findViewById<View>(entry)!!.isShown)
         room.docListVM.requestUpdateAllowUploadHomework(LPAllowUploadHomeworkModel(false))
